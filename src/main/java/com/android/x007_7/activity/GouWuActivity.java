@@ -201,9 +201,9 @@ public class GouWuActivity extends BaseActivity {
                 KeySet.BAOCUN_URL = url;
                 KeySet.BAOCUN_TITLE = view.getTitle();
                 //去掉页面中的广告
-                String js = WebViewUtils.getClearAdDivJs(GouWuActivity.this, 0);
+                String js = WebViewUtils.getClearAdDivJs(GouWuActivity.this, 3);
                 // The ad-removal script runs after every finished load, failed ones too. This
-                // activity passes 0, while MainActivity passes 1.
+                // activity passes 3, the shopping selectors, while MainActivity passes 1.
                 webView.loadUrl(js);
                 super.onPageFinished(view, url);
             }

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
                 //去掉页面中的广告
                 String js = WebViewUtils.getClearAdDivJs(MainActivity.this, 1);
                 // The ad-removal script runs after every finished load, failed ones too. This
-                // activity passes 1, while GouWuActivity passes 0.
+                // activity passes 1, while GouWuActivity passes 3.
                 webView.loadUrl(js);
                 super.onPageFinished(view, url);
             }
