@@ -1,7 +1,6 @@
 package com.xhx.basemodle.login;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.x007_7.R;
+import com.android.x007_7.activity.BaseActivity;
 
 /**
  * Sign-in by phone number. No account server exists, so the phone is accepted as entered.
@@ -19,7 +19,7 @@ public class LoginActivity extends AppCompatActivity
 
 	public static void start(Context context, Class cla)
 	{
-		context.startActivity(new Intent(context, cla));
+		BaseActivity.start(context, cla);
 	}
 
 	@Override

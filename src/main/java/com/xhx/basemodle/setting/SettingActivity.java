@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.android.x007_7.R;
+import com.android.x007_7.activity.BaseActivity;
 import com.android.x007_7.activity.ShowShouCangActivity;
 import com.scanhistory.entity.ScanHistory;
 import com.xhx.basemodle.http.Initialization;
@@ -26,7 +27,7 @@ public class SettingActivity extends AppCompatActivity
 {
 	public static void start(Context context, Class cla)
 	{
-		context.startActivity(new Intent(context, cla));
+		BaseActivity.start(context, cla);
 	}
 
 	@Override
