@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
 import com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton;
@@ -91,7 +92,9 @@ public class BoomMenuButton extends View
 		list.setOrientation(LinearLayout.VERTICAL);
 		for (int i = 0; i < builders.size(); i++)
 			list.addView(builders.get(i).build(getContext(), i, menu));
-		menu.setContentView(list);
+		ScrollView scroll = new ScrollView(getContext());
+		scroll.addView(list);
+		menu.setContentView(scroll);
 		menu.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#cc000000")));
 		menu.show();
 	}

@@ -36,7 +36,8 @@ public class MenuTest
 		{
 			root.getChildAt(root.getChildCount() - 1).performClick();
 			Dialog menu = ShadowDialog.getLatestDialog();
-			ViewGroup buttons = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+			ViewGroup scroll = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+			ViewGroup buttons = (ViewGroup) scroll.getChildAt(0);
 			assertEquals(7, buttons.getChildCount());
 			buttons.getChildAt(i).performClick();
 			assertFalse(menu.isShowing());
