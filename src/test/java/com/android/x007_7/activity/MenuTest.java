@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.x007_7.R;
 import com.xhx.basemodle.UrlConfig;
+import com.xhx.basemodle.login.KeySet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,17 @@ public class MenuTest
 			assertEquals(UrlConfig.URLS[i], shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
 		}
 		main.pause();
+	}
+
+	@Test
+	public void startWithABundlePutsItUnderKeyBundle()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+		Bundle bundle = new Bundle();
+		bundle.putString(KeySet.KEY_URL, UrlConfig.URLS[2]);
+		BaseActivity.start(main, ShowShouCangActivity.class, bundle);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShowShouCangActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(UrlConfig.URLS[2], next.getBundleExtra(KeySet.KEY_BUNDLE).getString(KeySet.KEY_URL));
 	}
 }

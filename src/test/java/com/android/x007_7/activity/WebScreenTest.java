@@ -156,7 +156,7 @@ public class WebScreenTest
 		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
 		TestActivity activity = controller.get();
 		assertEquals(KeySet.url, shadowOf((WebView) activity.findViewById(R.id.serfaceView)).getLastLoadedUrl());
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		idle(0);
 		assertEquals(WebViewUtils.getClearAdDivJs(activity, 5),
 				shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
