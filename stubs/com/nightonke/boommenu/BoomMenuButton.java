@@ -29,9 +29,7 @@ public class BoomMenuButton extends View
 {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final List<TextOutsideCircleButton.Builder> builders = new ArrayList<>();
-	private ButtonPlaceEnum buttonPlaceEnum;
 	private PiecePlaceEnum piecePlaceEnum = PiecePlaceEnum.DOT_7_1;
-	private ButtonEnum buttonEnum;
 	private boolean draggable;
 	private float downX, downY, startX, startY;
 	private boolean dragging;
@@ -39,7 +37,6 @@ public class BoomMenuButton extends View
 	public BoomMenuButton(Context context)
 	{
 		super(context);
-		setClickable(true);
 		setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -50,9 +47,11 @@ public class BoomMenuButton extends View
 		});
 	}
 
+	/**
+	 * The menu has one plain layout, a list of the buttons, whatever the place.
+	 */
 	public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum)
 	{
-		this.buttonPlaceEnum = buttonPlaceEnum;
 	}
 
 	public void setPiecePlaceEnum(PiecePlaceEnum piecePlaceEnum)
@@ -71,9 +70,11 @@ public class BoomMenuButton extends View
 		this.draggable = draggable;
 	}
 
+	/**
+	 * Every button is drawn as TextOutsideCircle, the only kind the app asks for.
+	 */
 	public void setButtonEnum(ButtonEnum buttonEnum)
 	{
-		this.buttonEnum = buttonEnum;
 	}
 
 	public void addBuilder(TextOutsideCircleButton.Builder builder)
