@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class App extends Application
 {
 	/**
-	 * Registry of open activities. BaseActivity adds each one on create, and the double-back exit
-	 * finishes every entry.
+	 * Registry of open activities. BaseActivity adds each one on create and removes it on
+	 * destroy; the double-back exit finishes every entry.
 	 */
 	public static ArrayList<Activity> activities = new ArrayList<>();
 

@@ -281,7 +281,10 @@ public abstract class BaseActivity extends AppCompatActivity
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private boolean isViseable = false;
+	private volatile boolean isViseable = false;
+
+	/** The running ad-removal loop. An older loop that sees another here ends. */
+	private volatile Thread loop;
 
 	@Override
 	protected void onResume()
@@ -289,12 +292,13 @@ public abstract class BaseActivity extends AppCompatActivity
 		super.onResume();
 		// While visible, the loop posts message 200 every 500 ms so the script also removes
 		// elements that appear after load. onPause clears the flag, ending the loop.
-		new Thread(new Runnable()
+		isViseable = true;
+		loop = new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				while (isViseable)
+				while (isViseable && loop == Thread.currentThread())
 				{
 					try
 					{
@@ -309,8 +313,8 @@ public abstract class BaseActivity extends AppCompatActivity
 					}
 				}
 			}
-		}).start();
-		isViseable = true;
+		});
+		loop.start();
 	}
 
 	@Override
@@ -318,6 +322,13 @@ public abstract class BaseActivity extends AppCompatActivity
 	{
 		super.onPause();
 		isViseable = false;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		App.activities.remove(this);
 	}
 
 	class MyHandler extends Handler

@@ -107,7 +107,7 @@ public class GonglueActivity extends BaseActivity
 		ConnectivityManager cm = (ConnectivityManager) this.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 
-		// The cache mode is chosen once at setup. With no active network, only cached pages load.
+		// The cache mode is chosen at setup and again on refresh. With no active network, only cached pages load.
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isAvailable())
 		{
@@ -202,6 +202,8 @@ public class GonglueActivity extends BaseActivity
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 			{
+				// A failed image, script or frame inside the page leaves the page shown.
+				if (!request.isForMainFrame()) return;
 				// This onReceivedError overload is called only on API 23 and later.
 				isError = true;
 				pro.finishFail(new SuperLoadingProgress.AnimaEndCallBack()
@@ -258,7 +260,11 @@ public class GonglueActivity extends BaseActivity
 			case R.id.iv_shuaxin:
 				// Refresh reloads KeySet.url, the section start page, not the current page.
 				if (webView != null)
+				{
+					NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+					webView.getSettings().setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
 					initData();
+				}
 				break;
 		}
 	}

@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity {
 
         // 根据cache-control获取数据。   manager类是用来判读网络的
         ConnectivityManager manager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Network state is read only once, here, and the cache mode it picks is not changed later.
-        // A WebView set up while offline keeps loading from cache only.
+        // Network state is read here and again on refresh, which picks the cache mode anew.
+        // A WebView set up while offline loads from cache only until then.
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -212,6 +212,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // A failed image, script or frame inside the page leaves the page shown.
+                if (!request.isForMainFrame()) return;
                 isError = true;
                 pro.finishFail(new SuperLoadingProgress.AnimaEndCallBack() {
                     @Override
@@ -267,6 +269,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.iv_shuaxin:
                 if (webView != null) {
+                    NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                    webView.getSettings().setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
                     initData();
                 }
                 break;

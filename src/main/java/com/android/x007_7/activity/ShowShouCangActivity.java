@@ -108,8 +108,8 @@ public class ShowShouCangActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
-        // Connectivity is checked only once, at setup. A later refresh keeps the cache mode chosen
-        // here, so a screen opened offline keeps loading only from the cache.
+        // Connectivity is checked at setup and again on refresh, so a screen opened offline loads
+        // only from the cache until a refresh finds the network.
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
@@ -189,10 +189,11 @@ public class ShowShouCangActivity extends BaseActivity {
                 super.onPageFinished(view, url);
             }
 
-            // This overload also reports subresource requests, so one failed image or script
-            // switches the whole screen to the failure view.
+            // This overload also reports subresource requests. Only a failed main page switches the
+            // screen to the failure view.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 isError=true;
                 // The WebView stays hidden after a failure, and the refresh icon shown here is the
                 // only way back to a fresh load.
@@ -240,6 +241,8 @@ public class ShowShouCangActivity extends BaseActivity {
                 break;
             case R.id.iv_shuaxin:
                 if(webView!=null){
+                    NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                    webView.getSettings().setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
                     initData();
                 }
                 break;

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +51,38 @@ public class WebScreenTest
 	private static void idle(long millis)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static final WebResourceError NOT_FOUND = new WebResourceError()
+	{
+		@Override
+		public int getErrorCode()
+		{
+			return WebViewClient.ERROR_HOST_LOOKUP;
+		}
+
+		@Override
+		public CharSequence getDescription()
+		{
+			return "net::ERR_NAME_NOT_RESOLVED";
+		}
+	};
+
+	private static WebResourceRequest request(String url, boolean mainFrame)
+	{
+		return (WebResourceRequest) Proxy.newProxyInstance(WebScreenTest.class.getClassLoader(),
+				new Class[]{WebResourceRequest.class},
+				(proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : mainFrame);
+	}
+
+	private static final Class[] WEB_SCREENS = {GonglueActivity.class, MainActivity.class, MeiShiActivity.class,
+			GouWuActivity.class, WanLeActivity.class, TianQiActivity.class, ShowShouCangActivity.class};
+
+	private static ActivityController<? extends BaseActivity> open(Class<? extends BaseActivity> screen)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+				.putExtra(KeySet.KEY_URL, UrlConfig.URLS[1]).putExtra(KeySet.KEY_TITLE, "迷人景点");
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	private static int shown(BaseActivity activity, int id)
@@ -75,9 +115,7 @@ public class WebScreenTest
 
 		client.onPageStarted(webView, UrlConfig.URLS[1], null);
 		assertEquals(View.GONE, shown(activity, R.id.iv_title_right));
-		WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-		client.onReceivedError(webView, request, null);
+		client.onReceivedError(webView, request(UrlConfig.URLS[1], true), NOT_FOUND);
 		client.onPageFinished(webView, UrlConfig.URLS[1]);
 		idle(1000);
 		assertEquals(View.VISIBLE, shown(activity, R.id.tv_fail));
@@ -88,6 +126,48 @@ public class WebScreenTest
 		assertEquals(UrlConfig.URLS[1], shadowOf(webView).getLastLoadedUrl());
 		idle(0);
 		controller.pause();
+	}
+
+	@Test
+	public void aFailedImageOrScriptLeavesTheLoadedPageShown()
+	{
+		for (Class<? extends BaseActivity> screen : WEB_SCREENS)
+		{
+			ActivityController<? extends BaseActivity> controller = open(screen);
+			BaseActivity activity = controller.get();
+			WebView webView = activity.findViewById(R.id.webView);
+			WebViewClient client = shadowOf(webView).getWebViewClient();
+			client.onPageStarted(webView, UrlConfig.URLS[1], null);
+			client.onReceivedError(webView, request("https://m.ly.com/ad.js", false), NOT_FOUND);
+			client.onPageFinished(webView, UrlConfig.URLS[1]);
+			idle(1000);
+			assertEquals(screen.getSimpleName(), View.VISIBLE, shown(activity, R.id.webView));
+			assertEquals(screen.getSimpleName(), View.GONE, shown(activity, R.id.tv_fail));
+			assertFalse(screen.getSimpleName(), webView.getSettings().getBlockNetworkImage());
+			controller.pause();
+		}
+	}
+
+	@Test
+	public void refreshFetchesFromTheNetworkOnceItIsBack()
+	{
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		for (Class<? extends BaseActivity> screen : WEB_SCREENS)
+		{
+			shadowOf(manager).setActiveNetworkInfo(null);
+			ActivityController<? extends BaseActivity> controller = open(screen);
+			BaseActivity activity = controller.get();
+			WebView webView = activity.findViewById(R.id.webView);
+			assertEquals(WebSettings.LOAD_CACHE_ONLY, webView.getSettings().getCacheMode());
+			shadowOf(manager).setActiveNetworkInfo(online);
+			activity.findViewById(R.id.iv_shuaxin).performClick();
+			idle(0);
+			assertEquals(screen.getSimpleName(), WebSettings.LOAD_DEFAULT, webView.getSettings().getCacheMode());
+			assertEquals(UrlConfig.URLS[1], shadowOf(webView).getLastLoadedUrl());
+			controller.pause();
+		}
 	}
 
 	@Test
