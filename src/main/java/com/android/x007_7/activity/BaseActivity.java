@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -249,6 +252,16 @@ public abstract class BaseActivity extends AppCompatActivity
 		// only take effect when that child is a RelativeLayout.
 		rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 		((ViewGroup) rootView).addView(boomMenuButton);
+	}
+
+	/**
+	 * Loads from the network when one is up, else from the cache only. The refresh icons call
+	 * this, so a screen opened offline fetches again once the network is back.
+	 */
+	protected void chooseCacheMode(WebSettings settings)
+	{
+		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		settings.setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
 	}
 
 	public abstract void initView();

@@ -261,8 +261,7 @@ public class GonglueActivity extends BaseActivity
 				// Refresh reloads KeySet.url, the section start page, not the current page.
 				if (webView != null)
 				{
-					NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-					webView.getSettings().setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
+					chooseCacheMode(webView.getSettings());
 					initData();
 				}
 				break;

@@ -235,8 +235,7 @@ public class TianQiActivity extends BaseActivity {
                 break;
             case R.id.iv_shuaxin:
                 if(webView!=null){
-                    NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-                    webView.getSettings().setCacheMode(info != null && info.isAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
+                    chooseCacheMode(webView.getSettings());
                     initData();
                 }
                 break;
