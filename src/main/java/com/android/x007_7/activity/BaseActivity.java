@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	private void baoCunJiLu(String url, String phone)
 	{
 		String time = BaseUtils.getCurrentDateTime("yyyy-MM-dd HH:mm");
-		boolean b = false;
+		boolean saved = false;
 		CommonUtils commonUtils = new CommonUtils(this, Initialization.getDaoManager());
 		final List<ScanHistory> scanHistories = commonUtils.queryBuilder(url, phone);
 		//如果已经存在
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			ScanHistory history = scanHistories.get(0);
 			history.setTime(time);
 			history.setUrl(url);
-			b =  commonUtils.updateHis(history);
+			saved =  commonUtils.updateHis(history);
 
 		}else {
 			//不存在
@@ -95,9 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity
 			history.setUrl(url);
 			history.setPhone(UserInfo.getUserInfo().getPhone());
 			history.setTitle(KeySet.BAOCUN_TITLE);
-			b = commonUtils.insertHis(history);
+			saved = commonUtils.insertHis(history);
 		}
-		if (b){
+		if (saved){
 			ToastUtil.showToast(this,"成功收藏");
 		}
 	}
@@ -222,12 +222,12 @@ public abstract class BaseActivity extends AppCompatActivity
 	private void addFloatButoon()
 	{
 		BoomMenuButton boomMenuButton = new BoomMenuButton(this);
-		RelativeLayout.LayoutParams lpFeedback = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams lpBoomMenu = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// setMargins takes pixels, so these offsets vary in physical size across screen densities.
-		lpFeedback.setMargins(0, 0, 20, 218);
-		lpFeedback.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		lpFeedback.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		boomMenuButton.setLayoutParams(lpFeedback);
+		lpBoomMenu.setMargins(0, 0, 20, 218);
+		lpBoomMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lpBoomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		boomMenuButton.setLayoutParams(lpBoomMenu);
 		boomMenuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_7_4);
 		boomMenuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_1);
 		boomMenuButton.setDraggable(true);

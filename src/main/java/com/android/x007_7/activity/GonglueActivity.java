@@ -131,18 +131,18 @@ public class GonglueActivity extends BaseActivity
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon)
 			{
-				boolean b = true;
+				boolean showFavourite = true;
 				// The favourite icon is hidden on the section start pages listed in UrlConfig.URLS
 				// and shown on any other page.
 				for (int i = 0; i < UrlConfig.URLS.length; i++)
 				{
 					if (UrlConfig.URLS[i].equals(url)){
-						b = false;
+						showFavourite = false;
 						break;
 					}
 
 				}
-				if (b)
+				if (showFavourite)
 				{
 					iv_title_right.setVisibility(View.VISIBLE);
 				}else {

@@ -145,15 +145,15 @@ public class MeiShiActivity extends BaseActivity {
                 // The right title icon is hidden only when the URL equals an entry of
                 // UrlConfig.URLS exactly. Any other string, even the same page with another query,
                 // shows it.
-                boolean b = true;
+                boolean showFavourite = true;
                 for (int i = 0; i < UrlConfig.URLS.length; i++) {
                     if (UrlConfig.URLS[i].equals(url)) {
-                        b = false;
+                        showFavourite = false;
                         break;
                     }
                 }
 
-                if (b) {
+                if (showFavourite) {
                     iv_title_right.setVisibility(View.VISIBLE);
                 } else {
                     iv_title_right.setVisibility(View.GONE);

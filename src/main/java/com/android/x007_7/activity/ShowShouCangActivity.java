@@ -136,16 +136,16 @@ public class ShowShouCangActivity extends BaseActivity {
             // until it finishes. isError is cleared here so that only errors from this load count.
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                boolean created = true;
+                boolean showFavourite = true;
                 // This is an exact string match, so a URL that differs from a UrlConfig.URLS entry
                 // only by query or trailing slash still shows the title-bar button.
                 for(int i=0;i<UrlConfig.URLS.length;i++){
                     if(UrlConfig.URLS[i].equals(url)){
-                        created = false;
+                        showFavourite = false;
                         break;
                     }
                 }
-                if(created){
+                if(showFavourite){
                     iv_title_right.setVisibility(View.VISIBLE);
                 }else {
                     iv_title_right.setVisibility(View.GONE);
