@@ -117,10 +117,10 @@ public abstract class BaseActivity extends AppCompatActivity
 		handler = new MyHandler();
 		// This is null if the layout has no R.id.webView. The handler repeats the lookup before
 		// use.
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		ButterKnife.bind(this);
 
-		ImageView iv_title_right = (ImageView) findViewById(R.id.iv_title_right);
+		ImageView iv_title_right = findViewById(R.id.iv_title_right);
 		// Subclass layouts may omit the title icons, hence the null checks.
 		if (iv_title_right != null){
 			iv_title_right.setImageResource(R.mipmap.shoucang);
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			});
 		}
 
-		ImageView iv_setting = (ImageView) findViewById(R.id.iv_setting);
+		ImageView iv_setting = findViewById(R.id.iv_setting);
 		if (iv_setting != null){
 			iv_setting.setImageResource(R.mipmap.img_setting);
 			iv_setting.setOnClickListener(new View.OnClickListener()
@@ -356,7 +356,7 @@ public abstract class BaseActivity extends AppCompatActivity
 					// index field.
 					String js = WebViewUtils.getClearAdDivJs(BaseActivity.this, KeySet.index);
 					if (webView == null)
-						webView = (WebView) findViewById(R.id.webView);
+						webView = findViewById(R.id.webView);
 					webView.loadUrl(js);
 					break;
 			}

@@ -86,7 +86,7 @@ public class GonglueActivity extends BaseActivity
 		webView.setWebViewClient(new WebViewClient()
 		{
 			@Override
-			public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url)
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
 				view.loadUrl(url);
 				return true;

@@ -19,7 +19,7 @@ public class TestActivity extends BaseActivity {
     public void initView() {
         // The page loads once, from whatever KeySet.url holds at this point, so a later change to
         // that field does not reload this view.
-        serfaceView = (CustomSerfaceView) findViewById(R.id.serfaceView);
+        serfaceView = findViewById(R.id.serfaceView);
         serfaceView.loadUrl(KeySet.url);
 
     }

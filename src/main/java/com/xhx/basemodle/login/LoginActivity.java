@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		et_phone = (EditText) findViewById(R.id.et_phone);
+		et_phone = findViewById(R.id.et_phone);
 		findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

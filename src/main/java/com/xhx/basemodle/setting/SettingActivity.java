@@ -43,7 +43,7 @@ public class SettingActivity extends AppCompatActivity
 		for (ScanHistory history : histories)
 			rows.add(history.getTitle() + "\n" + history.getTime());
 
-		ListView lv_shoucang = (ListView) findViewById(R.id.lv_shoucang);
+		ListView lv_shoucang = findViewById(R.id.lv_shoucang);
 		lv_shoucang.setEmptyView(findViewById(R.id.tv_empty));
 		lv_shoucang.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
 		lv_shoucang.setOnItemClickListener(new AdapterView.OnItemClickListener()
